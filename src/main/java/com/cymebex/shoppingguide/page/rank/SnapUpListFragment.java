@@ -1,0 +1,280 @@
+package com.cymebex.shoppingguide.page.rank;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.dataoke.shoppingguide.app1177416.R;
+import com.cymebex.shoppingguide.ui.fragment.base.BaseFragment;
+import com.cymebex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.cymebex.shoppingguide.util.intent.IntentUtil;
+import com.cymebex.shoppingguide.util.log.LogUtil;
+import com.cymebex.shoppingguide.util.recycler.SpaceItemDecoration;
+import com.cymebex.shoppingguide.util.stat.EventTracker;
+import com.cymebex.shoppingguide.util.stat.model.page.PageFromStat;
+
+public class SnapUpListFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, SnapUpListView {
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+
+    SnapUpNewActivity activity = new SnapUpNewActivity();
+
+    private com.cymebex.shoppingguide.page.rank.presenter.ListPresenter presenter;
+    private LinearLayoutManager layoutManager;
+    private PageFromStat pageFromStat;
+    private int pageId, pageIndex;
+    private String pageName;
+
+    private int pageNumber = 0;
+    public static int resumed = 0;
+
+    public static SnapUpListFragment newInstance(int pageId, String pageName, int pageIndex, PageFromStat pageFromStat) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("page_id", pageId);
+        bundle.putString("page_name", pageName);
+        bundle.putInt("page_index", pageIndex);
+        bundle.putSerializable("page_from_stat", pageFromStat);
+        SnapUpListFragment fragment = new SnapUpListFragment();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onIntentReceived(Intent intent) {
+
+    }
+
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isActive) {
+            LogUtil.log("SnapUpListFragment--onVisible--pageName-->" + pageName);
+            if (pageName == null) {
+                pageId = ae_().getInt("page_id", -1);
+                pageName = ae_().getString("page_name");
+                pageIndex = ae_().getInt("page_index", 1);
+            }
+            EventTracker.trackPage(Z_(), "" + pageName);
+            EventTracker.trackPageEvent(Z_(), "" + (pageIndex + 1), "", pageName, pageId + "");
+            LogUtil.log("SnapUpListFragment--onVisible--pageName-->" + pageName);
+            LogUtil.log("SnapUpListFragment--onVisible--pageId-->" + pageId);
+        }
+    }
+
+    @Override
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isActive) {
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+        if (isVisible && isPrepared) {
+            presenter.setPage(1);
+            if (recyclerGoodsList.getAdapter() == null) {
+                if (mActivity != null) {
+                    presenter.initAdapter();
+                    presenter.loadData(70004);
+                }
+            } else {
+                presenter.setPage(layoutManager.q());
+            }
+        }
+    }
+
+    @Override
+    public void createPresenter() {
+        presenter = new com.cymebex.shoppingguide.page.rank.presenter.ListPresenterImpl(this);
+    }
+
+    public void bindErrorListener() {
+        tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtil.openNetSettings(n());
+            }
+        });
+    }
+
+    @Override
+    public TextView getCurrentNumView() {
+        TextView tv = activity.getCurrentNumView();
+        return tv;
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
+    }
+
+    @Override
+    protected void initView() {
+        pageId = ae_().getInt("page_id", -1);
+        pageName = ae_().getString("page_name");
+        pageIndex = ae_().getInt("page_index", 1);
+        pageFromStat = (PageFromStat) ae_().getSerializable("page_from_stat");
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(n().getApplicationContext()
+                , 10014, 5));
+        isPrepared = true;
+        lazyLoad();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        mSwipeToLoadLayout.setRefreshEnabled(false);
+        bindErrorListener();
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadData(70001);
+    }
+
+    @Override
+    public int getPageId() {
+        return pageId;
+    }
+
+    @Override
+    public String getPageName() {
+        return pageName;
+    }
+
+    @Override
+    public PageFromStat getPageFromStat() {
+        return pageFromStat;
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getEmptyLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public RelativeLayout getFloatButtonLayout() {
+        RelativeLayout rl = activity.getFloatButtonLayout();
+        return rl;
+    }
+
+    @Override
+    public LinearLayout getFloatNumLayout() {
+        LinearLayout ll = activity.getFloatNumLayout();
+        return ll;
+    }
+
+    @Override
+    public TextView getTotalNumView() {
+        TextView tv = activity.getTotalNumView();
+        return tv;
+    }
+
+    @Override
+    public LinearLayout getFloatToTopLayout() {
+        LinearLayout ll = activity.getFloatToTopLayout();
+        return ll;
+    }
+
+    @Override
+    public LinearLayout getErrorLayout() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public void r_() {
+        super.r_();
+        resumed = 1;
+    }
+
+    @Override
+    public Button getReloadButton() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void s_() {
+        super.s_();
+        resumed = 0;
+    }
+}
