@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cymebex.shoppingguide.model.RushBuyRoundBean;
 import com.cymebex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.cymebex.shoppingguide.util.stat.model.bean.PageFromStat;
+import com.cymebex.shoppingguide.util.stat.track.event.PageFromStat;
 
 public interface HalfFareListView {
     Activity getHostActivity();

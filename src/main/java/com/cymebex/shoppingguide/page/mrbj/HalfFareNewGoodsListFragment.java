@@ -26,10 +26,10 @@ import com.cymebex.shoppingguide.page.mrbj.presenter.GoodsListPresenterImpl;
 import com.cymebex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cymebex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.cymebex.shoppingguide.util.intent.IntentUtil;
-import com.cymebex.shoppingguide.util.log.LogUtil;
+import com.cymebex.shoppingguide.util.common.LogUtil;
 import com.cymebex.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.cymebex.shoppingguide.util.stat.EventTracker;
-import com.cymebex.shoppingguide.util.stat.model.bean.PageFromStat;
+import com.cymebex.shoppingguide.util.stat.track.event.PageFromStat;
 
 public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, HalfFareListView {
 
@@ -99,9 +99,9 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
             pageFromStat = (PageFromStat) getArguments().getSerializable("page_from_stat");
         }
         // 页面统计：页面名称
-        EventTracker.trackPage(Z_(), roundShow + "");
+        EventTracker.trackPage(getContext(), roundShow + "");
         // 事件统计：位置、场次
-        EventTracker.trackEvent(Z_(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
+        EventTracker.trackEvent(getContext(), (pageIndex + 1) + "", "", roundShow, roundShow + "");
     }
 
     @Override
@@ -113,17 +113,17 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.debug("RushBuyGoodsListFragment_lazyLoad--isVisible-->" + isVisible);
         if (isVisible && isPrepared && recyclerGoodsList != null) {
             presenter.updateVisiblePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (n() != null) {
+                if (getActivity() != null) {
                     presenter.init();
                     presenter.loadData(70004); // 首次请求
                 }
             } else {
                 // 列表已加载
-                presenter.updateVisiblePosition(linearLayoutManager.q());
+                presenter.updateVisiblePosition(linearLayoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -214,8 +214,8 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -225,13 +225,13 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetSetting(n());
+                IntentUtil.toNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    protected void onInflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_hafle_fare_list, container, false);
         roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
@@ -245,7 +245,7 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
         // 设置RecyclerView布局
         linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(linearLayoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(n().getApplicationContext(), 10016, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10016, 5));
         // 【首次加载】
         isPrepared = true;
         lazyLoad();
@@ -260,20 +260,20 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         visibleFlag = 1;
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onResume() {
+        super.onResume();
         visibleFlag = 0;
     }
 }

@@ -23,10 +23,10 @@ import com.dataoke.shoppingguide.app1177416.R;
 import com.cymebex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cymebex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.cymebex.shoppingguide.util.intent.IntentUtil;
-import com.cymebex.shoppingguide.util.log.LogUtil;
+import com.cymebex.shoppingguide.util.common.LogUtil;
 import com.cymebex.shoppingguide.util.recycler.SpaceItemDecoration;
 import com.cymebex.shoppingguide.util.stat.EventTracker;
-import com.cymebex.shoppingguide.util.stat.model.page.PageFromStat;
+import com.cymebex.shoppingguide.util.stat.track.event.PageFromStat;
 
 public class SnapUpListFragment extends BaseFragment implements OnRefreshListener,
         OnItemClickListener, SnapUpListView {
@@ -63,7 +63,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         bundle.putInt("page_index", pageIndex);
         bundle.putSerializable("page_from_stat", pageFromStat);
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -84,7 +84,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void onIntentReceived(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -97,16 +97,16 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     protected void onVisible() {
         super.onVisible();
         if (isActive) {
-            LogUtil.log("SnapUpListFragment--onVisible--pageName-->" + pageName);
+            LogUtil.debug("SnapUpListFragment--onVisible--pageName-->" + pageName);
             if (pageName == null) {
-                pageId = ae_().getInt("page_id", -1);
-                pageName = ae_().getString("page_name");
-                pageIndex = ae_().getInt("page_index", 1);
+                pageId = getArguments().getInt("page_id", -1);
+                pageName = getArguments().getString("page_name");
+                pageIndex = getArguments().getInt("page_index", 1);
             }
-            EventTracker.trackPage(Z_(), "" + pageName);
-            EventTracker.trackPageEvent(Z_(), "" + (pageIndex + 1), "", pageName, pageId + "");
-            LogUtil.log("SnapUpListFragment--onVisible--pageName-->" + pageName);
-            LogUtil.log("SnapUpListFragment--onVisible--pageId-->" + pageId);
+            EventTracker.trackPage(getContext(), "" + pageName);
+            EventTracker.trackEvent(getContext(), "" + (pageIndex + 1), "", pageName, pageId + "");
+            LogUtil.debug("SnapUpListFragment--onVisible--pageName-->" + pageName);
+            LogUtil.debug("SnapUpListFragment--onVisible--pageId-->" + pageId);
         }
     }
 
@@ -119,16 +119,16 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.debug("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
         if (isVisible && isPrepared) {
             presenter.setPage(1);
             if (recyclerGoodsList.getAdapter() == null) {
-                if (mActivity != null) {
+                if (super.activity != null) {
                     presenter.initAdapter();
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPage(layoutManager.q());
+                presenter.setPage(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -142,7 +142,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetSettings(n());
+                IntentUtil.toNetSetting(getActivity());
             }
         });
     }
@@ -155,12 +155,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public Activity getHostActivity() {
-        return mActivity;
+        return super.activity;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -175,14 +175,14 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     protected void initView() {
-        pageId = ae_().getInt("page_id", -1);
-        pageName = ae_().getString("page_name");
-        pageIndex = ae_().getInt("page_index", 1);
-        pageFromStat = (PageFromStat) ae_().getSerializable("page_from_stat");
+        pageId = getArguments().getInt("page_id", -1);
+        pageName = getArguments().getString("page_name");
+        pageIndex = getArguments().getInt("page_index", 1);
+        pageFromStat = (PageFromStat) getArguments().getSerializable("page_from_stat");
         recyclerGoodsList.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(super.activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(n().getApplicationContext()
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext()
                 , 10014, 5));
         isPrepared = true;
         lazyLoad();
@@ -212,8 +212,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -262,8 +262,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
         resumed = 1;
     }
 
@@ -273,8 +273,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onResume() {
+        super.onResume();
         resumed = 0;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.cymebex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.cymebex.shoppingguide.util.stat.model.page.PageFromStat;
+import com.cymebex.shoppingguide.util.stat.track.event.PageFromStat;
 
 public interface SnapUpListView {
     TextView getCurrentNumView();

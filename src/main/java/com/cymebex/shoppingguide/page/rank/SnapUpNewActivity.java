@@ -76,6 +76,7 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpActivityV
         tabLayout = (CustomTabLayout)tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(15.0F, 15.0F);
         title = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(title);
         presenter.loadData();
         linear_snap_up_back.setOnClickListener(this);
         bindNetSettingListener();
@@ -156,7 +157,7 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpActivityV
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.openNetSettings(SnapUpNewActivity.this);
+                IntentUtil.toNetSetting(SnapUpNewActivity.this);
             }
         });
     }

@@ -21,8 +21,6 @@ import com.cymebex.shoppingguide.network.ApiClient;
 import com.cymebex.shoppingguide.network.RequestSigner;
 import com.cymebex.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.cymebex.shoppingguide.page.index.category.bean.ResponseCategoryPro;
-import com.cymebex.shoppingguide.page.index.category.util.PixelUtil;
-import com.cymebex.shoppingguide.page.index.category.util.StringUtil;
 import com.cymebex.shoppingguide.page.index.category1.adapter.CategoryLevel1TabAdapter;
 import com.cymebex.shoppingguide.page.index.category1.adapter.CategoryLevel2PagerAdapter;
 import com.cymebex.shoppingguide.page.index.category1.bean.CategoryLevel1;
@@ -36,15 +34,19 @@ import com.cymebex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cymebex.shoppingguide.util.common.DensityUtil;
 import com.cymebex.shoppingguide.util.common.LogUtil;
 import com.cymebex.shoppingguide.util.intent.SearchNavigator;
-import com.cymebex.shoppingguide.util.statistics.EventTracker;
+import com.cymebex.shoppingguide.util.stat.EventTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     //左侧栏xml布局
     static VerticalTabLayout tabLayout;
@@ -84,11 +86,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    public void handleNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 
@@ -154,7 +158,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     protected void loadIfReady() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             bindSearchKeyword();
             try {
                 if (viewPager.getAdapter() == null) {
@@ -205,17 +209,17 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onStartPage() {
         super.onStartPage();
-        EventTracker.track(Z_(), "");
+        EventTracker.track(getContext(), "");
     }
 
     @Override
-    public void d_() {
+    public void onRefresh() {
         loadCategories();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -225,13 +229,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onResume() {
+        super.onResume();
     }
 
     private void loadCategories() {
@@ -240,7 +244,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         List<CategoryLevel2Base> l2 = new ArrayList<>();
         levelTwoAdapter = new CategoryLevel2PagerAdapter(activity.getSupportFragmentManager(), l2);
         viewPager.setAdapter(levelTwoAdapter);
-        viewPager.setPageMargin(DensityUtil.dip2px(80));
+        viewPager.setPageMargin(DensityUtil.dp2px(80));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.
                 color_white)));
         linearErrorReload.setVisibility(View.GONE);
@@ -250,9 +254,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         map.put("type", RequestSigner.encode("0"));
         ApiClient.getApi("http://mapi.shopguide.example/")
                 .getCategories(RequestSigner.sign(map, getActivity()))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro data) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + data.getStatus());
@@ -269,7 +273,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                 String levelOneTitle = levelOneBean.getName();
                                 CategoryLevel2Base categoryLevel2Base = new CategoryLevel2Base();
                                 List<CategoryLevel2> levelTwoBeanList = new ArrayList<>();
-                                if (!StringUtil.isEmpty(levelOneTitle)) {
+                                if (!TextUtils.isEmpty(levelOneTitle)) {
                                     categoryLevel2Base.setC_id(levelOneBean.getCid());
                                     categoryLevel2Base.setC_name(levelOneTitle);
                                     CategoryLevel2 levelTwoBeanTitle = new CategoryLevel2();
@@ -283,7 +287,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                     levelTwoBeanList.add(levelTwoBeanTitle);
                                 }
                                 String bannerImgUrl = levelOneBean.getBanner();
-                                if (!StringUtil.isEmpty(bannerImgUrl)) {
+                                if (!TextUtils.isEmpty(bannerImgUrl)) {
                                     CategoryLevel2 levelTwoBeanBanner = new CategoryLevel2();
                                     levelTwoBeanBanner.setParentPosition(i);
                                     levelTwoBeanBanner.setC_id(levelOneBean.getCid());
@@ -321,7 +325,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                         }
                     }
 
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorReload();
@@ -353,7 +357,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
     public static void showLevel1Tabs(final List<CategoryLevel1> l1) {
-        tabLayout.setTabHeight(PixelUtil.dp2px(45));
+        tabLayout.setTabHeight(DensityUtil.dp2px(45));
         CategoryLevel1TabAdapter levelOneAdapter = new CategoryLevel1TabAdapter(activity, l1);
         tabLayout.setTabAdapter(levelOneAdapter);
     }

@@ -27,7 +27,7 @@ import com.cymebex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cymebex.shoppingguide.util.common.DensityUtil;
 import com.cymebex.shoppingguide.util.common.LogUtil;
 import com.cymebex.shoppingguide.util.common.LoginUtil;
-import com.cymebex.shoppingguide.util.statistics.EventTracker;
+import com.cymebex.shoppingguide.util.stat.EventTracker;
 import data.holder.ListDataHolder;
 
 public class IndexCollectFragment extends BaseChildFragment
@@ -128,7 +128,7 @@ public class IndexCollectFragment extends BaseChildFragment
 
     private void checkLogin() {
         if (!loginChecked) {
-            if (!LoginUtil.isLoggedIn(getContext())) {
+            if (!LoginUtil.isLogin(getContext())) {
                 // 跳转到登录页面
                 Intent intent = new Intent(getActivity(), UserLoginActivity.class);
                 getActivity().startActivity(intent);
@@ -229,7 +229,7 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
 
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -81,7 +81,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     private void switchToPage(int position) {
         setCategoryOpen(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     @Override
@@ -138,17 +138,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Properties properties = new Properties();
         properties.put("desc", "");
         fromStat.setProperties(properties);
-        EventReporter.report(n().getApplicationContext(),
+        EventReporter.report(getActivity().getApplicationContext(),
                 fromStat.getEventType(),
                 EventNameFormatter.format(fromStat.getEventName()),
                 fromStat.getProperties());
 
         /**签到*/
-        if (LoginUtil.isLogin(Z_())) {
-            Intent intent = new Intent(Z_(), SignInActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(Z_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
 
@@ -157,11 +157,11 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     private void openMessage() {
         setCategoryOpen(false);
 
-        if (LoginUtil.isLogin(Z_())) {
-            Intent intent = new Intent(Z_(), MessageActivity.class);
+        if (LoginUtil.isLogin(getContext())) {
+            Intent intent = new Intent(getContext(), MessageActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(Z_(), UserLoginActivity.class);
+            Intent intent = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
 
@@ -240,7 +240,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         IndexHomeNewFragment fragment = new IndexHomeNewFragment();
         Bundle args = new Bundle();
         args.putString("tag", tag);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -418,9 +418,9 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public LinearLayout getErrorReloadBase(){return linearErrorReload;};
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
@@ -429,7 +429,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        EventTracker.track(Z_(), "");
+        EventTracker.track(getContext(), "");
         try {
             presenter.refreshOnVisible();
             presenter.startOnVisible();
@@ -464,7 +464,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container,
+    protected void initView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         // 头部
@@ -515,7 +515,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void lazyLoad() {
-        frame_index_home_tab_base.addView(LayoutInflater.from(n()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
+        frame_index_home_tab_base.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false));
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F );
         int offset = -DensityUtil.dp2px(28.0);
@@ -562,26 +562,26 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
                 //viewpage滚动后调整顶栏背景
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setAllBacAlpha(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(n().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setAllBacAlpha(1);
                 }
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -603,20 +603,20 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.toNetSetting(n());
+                IntentUtil.toNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         HomeStateCache.setState("-1");
         isActive = false;
@@ -629,7 +629,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public e getFragment() {
+    public Fragment getFragment() {
         return this;
     }
 
@@ -648,7 +648,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                         setCategoryOpen(false);
                         presenter.openCategory(categoryKey);
                     } else if (type == 13) {
-                        viewPager.a(0, false);
+                        viewPager.setCurrentItem(0, false);
                         presenter.getTabFragment(0).onNewIntent(intent);
                     }
                 }
@@ -699,8 +699,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
 }
