@@ -1,0 +1,5 @@
+package com.cymebex.shoppingguide.page.rank.presenter;
+
+public interface ActivityPresenter {
+    void loadData();
+}

@@ -1,0 +1,96 @@
+package com.cymebex.shoppingguide.page.rank.presenter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cymebex.shoppingguide.model.Goods;
+import com.cymebex.shoppingguide.network.ApiClient;
+import com.cymebex.shoppingguide.network.ApiResponse;
+import com.cymebex.shoppingguide.page.rank.SnapUpListView;
+import com.cymebex.shoppingguide.ui.adapter.GoodsAdapter;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * 疯抢 tab 的商品列表，滑动时浮动按钮显示 当前位置/总数，点击回顶
+ */
+public class ListPresenterImpl implements ListPresenter {
+    private final SnapUpListView view;
+    private final GoodsAdapter adapter = new GoodsAdapter();
+    private int page = 1;
+
+    public ListPresenterImpl(SnapUpListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    @Override
+    public void initAdapter() {
+        view.getRecyclerView().setAdapter(adapter);
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                setPage(view.getLayoutManager().findLastVisibleItemPosition() + 1);
+                showFloatCount();
+            }
+        });
+        view.getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getRecyclerView().scrollToPosition(0);
+            }
+        });
+        view.getReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData(70004);
+            }
+        });
+    }
+
+    private void showFloatCount() {
+        view.getFloatButtonLayout().setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+        view.getFloatNumLayout().setVisibility(View.VISIBLE);
+        view.getCurrentNumView().setText(String.valueOf(page));
+        view.getTotalNumView().setText(String.valueOf(adapter.getItemCount()));
+    }
+
+    @Override
+    public void loadData(int type) {
+        view.getErrorLayout().setVisibility(View.GONE);
+        view.getEmptyLayout().setVisibility(View.GONE);
+        if (type == 70004) {
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
+        }
+        ApiClient.getApi(ApiClient.HOST)
+                .getGoods(ApiClient.params(view.getHostActivity(), "snap/goods", "id", "" + view.getPageId()))
+                .compose(ApiClient.<ApiResponse<List<Goods>>>onMainThread())
+                .subscribe(new Action1<ApiResponse<List<Goods>>>() {
+                    @Override
+                    public void call(ApiResponse<List<Goods>> response) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getSwipeLayout().setRefreshing(false);
+                        if (response.getStatus() != 0) {
+                            view.getErrorLayout().setVisibility(View.VISIBLE);
+                            return;
+                        }
+                        adapter.setData(response.getData());
+                        view.getEmptyLayout().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                        showFloatCount();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getSwipeLayout().setRefreshing(false);
+                        view.getErrorLayout().setVisibility(View.VISIBLE);
+                    }
+                });
+    }
+}

@@ -1,0 +1,19 @@
+package com.cymebex.shoppingguide.util.common;
+
+import android.util.Log;
+
+public class LogUtil {
+    private static final String TAG = "shoppingguide";
+
+    public static void debug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void error(String msg) {
+        Log.e(TAG, msg);
+    }
+}
