@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Context;
+
 import com.cymebex.shoppingguide.network.ApiClient;
+import com.cymebex.shoppingguide.util.common.LoginUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
@@ -40,6 +44,14 @@ public abstract class ServerTestBase {
             port = socket.getLocalPort();
         }
         System.setProperty(ApiClient.API_URL_SETTING, "http://127.0.0.1:" + port + "/");
+    }
+
+    /** Signs in through the server's login route and keeps the token as the login page does. */
+    protected static void login(String account) {
+        Context context = RuntimeEnvironment.getApplication();
+        String token = ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(context, "user/login", "account", account))
+                .toBlocking().first().getData().get("token");
+        LoginUtil.setToken(context, token);
     }
 
     /** Runs the main looper until the condition holds (requests finish on Rx's io threads). */
