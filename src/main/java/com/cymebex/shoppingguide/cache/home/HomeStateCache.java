@@ -9,8 +9,4 @@ public class HomeStateCache {
     public static void setState(String newState) {
         state = newState;
     }
-
-    public static String getState() {
-        return state;
-    }
 }
