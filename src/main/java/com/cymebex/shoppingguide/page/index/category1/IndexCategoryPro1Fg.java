@@ -33,6 +33,7 @@ import com.cymebex.shoppingguide.page.index.home1.presenter.HotSearchCache;
 import com.cymebex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.cymebex.shoppingguide.util.common.DensityUtil;
 import com.cymebex.shoppingguide.util.common.LogUtil;
+import com.cymebex.shoppingguide.util.intent.IntentUtil;
 import com.cymebex.shoppingguide.util.intent.SearchNavigator;
 import com.cymebex.shoppingguide.util.stat.EventTracker;
 
@@ -344,6 +345,12 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                 @Override
                 public void onClick(View v) {
                     loadCategories();
+                }
+            });
+            tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    IntentUtil.toNetSetting(activity);
                 }
             });
         }

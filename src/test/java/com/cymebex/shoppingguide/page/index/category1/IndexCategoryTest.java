@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,8 @@ public class IndexCategoryTest extends ServerTestBase {
         final View error = activity.getSupportFragmentManager().getFragments().get(1)
                 .getView().findViewById(R.id.linear_net_error_reload);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        error.findViewById(R.id.tv_net_error_go_net_setting).performClick();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         System.setProperty(ApiClient.API_URL_SETTING, serverUrl);
         error.findViewById(R.id.btn_net_error_reload).performClick();
         waitUntil(() -> tabs.getTabCount() == 4);
