@@ -2,6 +2,8 @@ package com.cymebex.shoppingguide.network;
 
 import android.content.Context;
 
+import com.cymebex.shoppingguide.util.common.LogUtil;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,9 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class ApiClient {
@@ -46,12 +50,28 @@ public class ApiClient {
         return RequestSigner.sign(map, context);
     }
 
-    public static <T> Observable.Transformer<T, T> onMainThread() {
-        return new Observable.Transformer<T, T>() {
-            @Override
-            public Observable<T> call(Observable<T> observable) {
-                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            }
-        };
+    /**
+     * io 线程请求、主线程回调：status 为 0 时交给 onData，否则交给 onError（服务器的提示；网络错误时为 null）
+     */
+    public static <T> Subscription request(Observable<? extends ApiResponse<T>> observable,
+                                           final Action1<T> onData, final Action1<String> onError) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ApiResponse<T>>() {
+                    @Override
+                    public void call(ApiResponse<T> response) {
+                        if (response.getStatus() == 0) {
+                            onData.call(response.getData());
+                        } else {
+                            onError.call(response.getMsg());
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtil.error("ApiClient--request-->" + throwable);
+                        onError.call(null);
+                    }
+                });
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app1177416.R;
 import com.cymebex.shoppingguide.model.RushBuyRoundBean;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.cymebex.shoppingguide.ui.adapter.TabPagerAdapter;
 import com.cymebex.shoppingguide.ui.widget.HackyViewPager;
@@ -103,24 +102,20 @@ public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostV
         getLoadingLayout().setVisibility(View.VISIBLE);
         getErrorLayout().setVisibility(View.GONE);
         getEmptyLayout().setVisibility(View.GONE);
-        ApiClient.getApi(ApiClient.HOST)
-                .getRounds(ApiClient.params(this, "half/rounds"))
-                .compose(ApiClient.<ApiResponse<List<RushBuyRoundBean>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<List<RushBuyRoundBean>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getRounds(ApiClient.params(this, "half/rounds")),
+                new Action1<List<RushBuyRoundBean>>() {
                     @Override
-                    public void call(ApiResponse<List<RushBuyRoundBean>> response) {
+                    public void call(List<RushBuyRoundBean> rounds) {
                         getLoadingLayout().setVisibility(View.GONE);
-                        if (response.getStatus() != 0) {
-                            getErrorLayout().setVisibility(View.VISIBLE);
-                        } else if (response.getData().isEmpty()) {
+                        if (rounds.isEmpty()) {
                             getEmptyLayout().setVisibility(View.VISIBLE);
                         } else {
-                            showRounds(response.getData());
+                            showRounds(rounds);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(String msg) {
                         getLoadingLayout().setVisibility(View.GONE);
                         getErrorLayout().setVisibility(View.VISIBLE);
                     }

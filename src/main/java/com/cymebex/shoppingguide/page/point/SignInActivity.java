@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1177416.R;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 
 import java.util.Map;
 
@@ -36,27 +35,20 @@ public class SignInActivity extends Activity {
     }
 
     private void request(final String route) {
-        ApiClient.getApi(ApiClient.HOST)
-                .getInfo(ApiClient.params(this, route))
-                .compose(ApiClient.<ApiResponse<Map<String, String>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<Map<String, String>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(this, route)),
+                new Action1<Map<String, String>>() {
                     @Override
-                    public void call(ApiResponse<Map<String, String>> response) {
-                        if (response.getStatus() != 0) {
-                            tvRemind.setText(response.getMsg());
-                            return;
-                        }
-                        boolean signed = "true".equals(response.getData().get("signed"));
-                        tvState.setText(signed ? "今日已签到" : "今日未签到");
-                        tvPoints.setText("积分：" + response.getData().get("points"));
+                    public void call(Map<String, String> state) {
+                        tvState.setText("true".equals(state.get("signed")) ? "今日已签到" : "今日未签到");
+                        tvPoints.setText("积分：" + state.get("points"));
                         if (route.equals("sign/do")) {
                             tvRemind.setText("签到成功");
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        tvRemind.setText("网络不给力，请稍后重试");
+                    public void call(String msg) {
+                        tvRemind.setText(msg != null ? msg : "网络不给力，请稍后重试");
                     }
                 });
     }

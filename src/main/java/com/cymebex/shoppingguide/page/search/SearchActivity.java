@@ -11,9 +11,7 @@ import android.widget.EditText;
 import com.dataoke.shoppingguide.app1177416.R;
 import com.cymebex.shoppingguide.model.Goods;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.ui.adapter.GoodsAdapter;
-import com.cymebex.shoppingguide.util.common.LogUtil;
 
 import java.util.List;
 
@@ -51,20 +49,15 @@ public class SearchActivity extends Activity {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        ApiClient.getApi(ApiClient.HOST)
-                .getGoods(ApiClient.params(this, "goods/search", "keyword", keyword))
-                .compose(ApiClient.<ApiResponse<List<Goods>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<List<Goods>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getGoods(ApiClient.params(this, "goods/search", "keyword", keyword)),
+                new Action1<List<Goods>>() {
                     @Override
-                    public void call(ApiResponse<List<Goods>> response) {
-                        if (response.getStatus() == 0) {
-                            adapter.setData(response.getData());
-                        }
+                    public void call(List<Goods> goods) {
+                        adapter.setData(goods);
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("SearchActivity--search-->" + throwable);
+                    public void call(String msg) {
                     }
                 });
     }

@@ -9,7 +9,6 @@ import android.view.View;
 import com.dataoke.shoppingguide.app1177416.R;
 import com.cymebex.shoppingguide.model.Goods;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.page.favorite.CollectView;
 import com.cymebex.shoppingguide.page.personal.login.UserLoginActivity;
 import com.cymebex.shoppingguide.ui.adapter.GoodsAdapter;
@@ -110,26 +109,15 @@ public class CollectPresenterImpl implements CollectPresenter {
         if (type == 70002) {
             view.getLinearLoading().setVisibility(View.VISIBLE);
         }
-        ApiClient.getApi(ApiClient.HOST)
-                .getGoods(ApiClient.params(activity(), "collect/list"))
-                .compose(ApiClient.<ApiResponse<List<Goods>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<List<Goods>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getGoods(ApiClient.params(activity(), "collect/list")),
+                new Action1<List<Goods>>() {
                     @Override
-                    public void call(ApiResponse<List<Goods>> response) {
-                        if (response.getStatus() != 0) {
-                            showError();
-                            return;
-                        }
+                    public void call(List<Goods> goods) {
                         view.getLinearLoading().setVisibility(View.GONE);
                         view.getSwipeToLoadLayout().setRefreshing(false);
-                        showGoods(response.getData());
+                        showGoods(goods);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showError();
-                    }
-                });
+                }, showError);
     }
 
     private void showGoods(List<Goods> goodsList) {
@@ -148,29 +136,26 @@ public class CollectPresenterImpl implements CollectPresenter {
         adapter.setData(goodsList);
     }
 
-    private void showError() {
-        view.getLinearLoading().setVisibility(View.GONE);
-        view.getSwipeToLoadLayout().setRefreshing(false);
-        view.getLinearErrorReload().setVisibility(View.VISIBLE);
-    }
+    private final Action1<String> showError = new Action1<String>() {
+        @Override
+        public void call(String msg) {
+            view.getLinearLoading().setVisibility(View.GONE);
+            view.getSwipeToLoadLayout().setRefreshing(false);
+            view.getLinearErrorReload().setVisibility(View.VISIBLE);
+        }
+    };
 
     private void deleteChecked() {
         if (adapter.getCheckedIds().isEmpty()) {
             return;
         }
-        ApiClient.getApi(ApiClient.HOST)
-                .getInfo(ApiClient.params(activity(), "collect/delete", "ids", TextUtils.join(",", adapter.getCheckedIds())))
-                .compose(ApiClient.<ApiResponse<Map<String, String>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<Map<String, String>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(activity(), "collect/delete",
+                        "ids", TextUtils.join(",", adapter.getCheckedIds()))),
+                new Action1<Map<String, String>>() {
                     @Override
-                    public void call(ApiResponse<Map<String, String>> response) {
+                    public void call(Map<String, String> result) {
                         loadData(70001);
                     }
-                }, new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        showError();
-                    }
-                });
+                }, showError);
     }
 }

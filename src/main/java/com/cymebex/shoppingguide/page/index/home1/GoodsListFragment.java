@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 
 import com.cymebex.shoppingguide.model.Goods;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.ui.adapter.GoodsAdapter;
-import com.cymebex.shoppingguide.util.common.LogUtil;
 
 import java.util.List;
 
@@ -50,20 +48,16 @@ public class GoodsListFragment extends Fragment {
     }
 
     private void loadGoods() {
-        ApiClient.getApi(ApiClient.HOST)
-                .getGoods(ApiClient.params(getContext(), "goods/list", "cid", "" + getArguments().getInt("cid")))
-                .compose(ApiClient.<ApiResponse<List<Goods>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<List<Goods>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST)
+                        .getGoods(ApiClient.params(getContext(), "goods/list", "cid", "" + getArguments().getInt("cid"))),
+                new Action1<List<Goods>>() {
                     @Override
-                    public void call(ApiResponse<List<Goods>> response) {
-                        if (response.getStatus() == 0) {
-                            adapter.setData(response.getData());
-                        }
+                    public void call(List<Goods> goods) {
+                        adapter.setData(goods);
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        LogUtil.error("GoodsListFragment--loadGoods-->" + throwable);
+                    public void call(String msg) {
                     }
                 });
     }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.cymebex.shoppingguide.model.Goods;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.page.mrbj.HalfFareListView;
 import com.cymebex.shoppingguide.ui.adapter.GoodsAdapter;
 
@@ -47,24 +46,22 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         if (type == 70004) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        ApiClient.getApi(ApiClient.HOST)
-                .getGoods(ApiClient.params(view.getHostActivity(), "half/goods", "round", "" + view.getRoundBean().getId()))
-                .compose(ApiClient.<ApiResponse<List<Goods>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<List<Goods>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getGoods(ApiClient.params(view.getHostActivity(),
+                        "half/goods", "round", "" + view.getRoundBean().getId())),
+                new Action1<List<Goods>>() {
                     @Override
-                    public void call(ApiResponse<List<Goods>> response) {
-                        if (response.getStatus() != 0) {
-                            showError();
-                            return;
-                        }
+                    public void call(List<Goods> goods) {
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
-                        showGoods(response.getData());
+                        showGoods(goods);
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        showError();
+                    public void call(String msg) {
+                        view.getLoadingLayout().setVisibility(View.GONE);
+                        view.getSwipeLayout().setRefreshing(false);
+                        view.getErrorLayout().setVisibility(View.VISIBLE);
+                        view.getTopErrorLayout().setVisibility(View.VISIBLE);
                     }
                 });
     }
@@ -79,12 +76,5 @@ public class GoodsListPresenterImpl implements GoodsListPresenter {
         if (!empty) {
             view.getLayoutManager().scrollToPosition(Math.max(Math.min(visiblePosition, goodsList.size()) - 1, 0));
         }
-    }
-
-    private void showError() {
-        view.getLoadingLayout().setVisibility(View.GONE);
-        view.getSwipeLayout().setRefreshing(false);
-        view.getErrorLayout().setVisibility(View.VISIBLE);
-        view.getTopErrorLayout().setVisibility(View.VISIBLE);
     }
 }

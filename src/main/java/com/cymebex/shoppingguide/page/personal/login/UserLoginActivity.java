@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1177416.R;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.util.common.LoginUtil;
 
 import java.util.Map;
@@ -43,24 +42,18 @@ public class UserLoginActivity extends Activity {
             tvRemind.setText("请输入账号");
             return;
         }
-        ApiClient.getApi(ApiClient.HOST)
-                .getInfo(ApiClient.params(this, "user/login", "account", account,
-                        "password", editPassword.getText().toString()))
-                .compose(ApiClient.<ApiResponse<Map<String, String>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<Map<String, String>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(this, "user/login",
+                        "account", account, "password", editPassword.getText().toString())),
+                new Action1<Map<String, String>>() {
                     @Override
-                    public void call(ApiResponse<Map<String, String>> response) {
-                        if (response.getStatus() == 0) {
-                            LoginUtil.setToken(UserLoginActivity.this, response.getData().get("token"));
-                            finish();
-                        } else {
-                            tvRemind.setText(response.getMsg());
-                        }
+                    public void call(Map<String, String> user) {
+                        LoginUtil.setToken(UserLoginActivity.this, user.get("token"));
+                        finish();
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
-                        tvRemind.setText("网络不给力，请稍后重试");
+                    public void call(String msg) {
+                        tvRemind.setText(msg != null ? msg : "网络不给力，请稍后重试");
                     }
                 });
     }

@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.page.rank.SnapUpActivityView;
 import com.cymebex.shoppingguide.page.rank.SnapUpListFragment;
 import com.cymebex.shoppingguide.ui.adapter.TabPagerAdapter;
@@ -35,21 +34,15 @@ public class ActivityPresenterImpl implements ActivityPresenter {
                 loadData();
             }
         });
-        ApiClient.getApi(ApiClient.HOST)
-                .getList(ApiClient.params(view.getBaseActivity(), "snap/tabs"))
-                .compose(ApiClient.<ApiResponse<List<Map<String, String>>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<List<Map<String, String>>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getList(ApiClient.params(view.getBaseActivity(), "snap/tabs")),
+                new Action1<List<Map<String, String>>>() {
                     @Override
-                    public void call(ApiResponse<List<Map<String, String>>> response) {
-                        if (response.getStatus() != 0) {
-                            view.getErrorLayout().setVisibility(View.VISIBLE);
-                        } else {
-                            showTabs(response.getData());
-                        }
+                    public void call(List<Map<String, String>> tabs) {
+                        showTabs(tabs);
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(String msg) {
                         view.getErrorLayout().setVisibility(View.VISIBLE);
                     }
                 });

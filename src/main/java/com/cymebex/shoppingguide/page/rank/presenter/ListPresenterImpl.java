@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.cymebex.shoppingguide.model.Goods;
 import com.cymebex.shoppingguide.network.ApiClient;
-import com.cymebex.shoppingguide.network.ApiResponse;
 import com.cymebex.shoppingguide.page.rank.SnapUpListView;
 import com.cymebex.shoppingguide.ui.adapter.GoodsAdapter;
 
@@ -68,25 +67,20 @@ public class ListPresenterImpl implements ListPresenter {
         if (type == 70004) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        ApiClient.getApi(ApiClient.HOST)
-                .getGoods(ApiClient.params(view.getHostActivity(), "snap/goods", "id", "" + view.getPageId()))
-                .compose(ApiClient.<ApiResponse<List<Goods>>>onMainThread())
-                .subscribe(new Action1<ApiResponse<List<Goods>>>() {
+        ApiClient.request(ApiClient.getApi(ApiClient.HOST).getGoods(ApiClient.params(view.getHostActivity(),
+                        "snap/goods", "id", "" + view.getPageId())),
+                new Action1<List<Goods>>() {
                     @Override
-                    public void call(ApiResponse<List<Goods>> response) {
+                    public void call(List<Goods> goods) {
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
-                        if (response.getStatus() != 0) {
-                            view.getErrorLayout().setVisibility(View.VISIBLE);
-                            return;
-                        }
-                        adapter.setData(response.getData());
-                        view.getEmptyLayout().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                        adapter.setData(goods);
+                        view.getEmptyLayout().setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
                         showFloatCount();
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(String msg) {
                         view.getLoadingLayout().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                         view.getErrorLayout().setVisibility(View.VISIBLE);

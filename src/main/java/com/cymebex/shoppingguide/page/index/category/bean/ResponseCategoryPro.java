@@ -1,21 +1,13 @@
 package com.cymebex.shoppingguide.page.index.category.bean;
 
+import com.cymebex.shoppingguide.network.ApiResponse;
+
 import java.util.List;
 
 /**
  * 一二级分类接口返回
  */
-public class ResponseCategoryPro {
-    private int status;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class ResponseCategoryPro extends ApiResponse<List<ResponseCategoryPro.DataBean>> {
 
     public static class DataBean {
         private int cid;

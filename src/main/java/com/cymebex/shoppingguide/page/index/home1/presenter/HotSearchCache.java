@@ -13,7 +13,6 @@ import com.cymebex.shoppingguide.page.index.category.bean.ResponseCategoryPro;
 import com.cymebex.shoppingguide.page.index.home1.GoodsListFragment;
 import com.cymebex.shoppingguide.page.index.home1.IndexHomeView;
 import com.cymebex.shoppingguide.ui.adapter.TabPagerAdapter;
-import com.cymebex.shoppingguide.util.common.LogUtil;
 import com.cymebex.shoppingguide.util.common.LoginUtil;
 import com.cymebex.shoppingguide.util.intent.SearchNavigator;
 
@@ -47,18 +46,15 @@ public class HotSearchCache {
         return view.getHostActivity();
     }
 
-    private <T> void request(Observable<T> observable, Action1<T> onSuccess, Action1<Throwable> onError) {
-        subscriptions.add(observable.compose(ApiClient.<T>onMainThread()).subscribe(onSuccess, onError));
+    private <T> void request(Observable<? extends ApiResponse<T>> observable, Action1<T> onData, Action1<String> onError) {
+        subscriptions.add(ApiClient.request(observable, onData, onError));
     }
 
-    private static Action1<Throwable> logError(final String what) {
-        return new Action1<Throwable>() {
-            @Override
-            public void call(Throwable throwable) {
-                LogUtil.error("HotSearchCache--" + what + "-->" + throwable);
-            }
-        };
-    }
+    private final Action1<String> ignoreError = new Action1<String>() {
+        @Override
+        public void call(String msg) {
+        }
+    };
 
     /**
      * 分类 tab：第 0 页为精选（全部商品），其后每个分类一页
@@ -66,18 +62,16 @@ public class HotSearchCache {
     public void loadCategoryTabs() {
         view.getErrorReloadBase().setVisibility(View.GONE);
         request(ApiClient.getApi(ApiClient.HOST).getCategories(ApiClient.params(activity(), "home/agg-class", "type", "0")),
-                new Action1<ResponseCategoryPro>() {
+                new Action1<List<ResponseCategoryPro.DataBean>>() {
                     @Override
-                    public void call(ResponseCategoryPro data) {
-                        if (data.getStatus() != 0) {
-                            showErrorReload();
-                        } else if (tabFragments.isEmpty()) {
-                            showCategoryTabs(data.getData());
+                    public void call(List<ResponseCategoryPro.DataBean> data) {
+                        if (tabFragments.isEmpty()) {
+                            showCategoryTabs(data);
                         }
                     }
-                }, new Action1<Throwable>() {
+                }, new Action1<String>() {
                     @Override
-                    public void call(Throwable throwable) {
+                    public void call(String msg) {
                         showErrorReload();
                     }
                 });
@@ -126,13 +120,10 @@ public class HotSearchCache {
 
     public void loadSearchRecommend() {
         request(ApiClient.getApi(ApiClient.HOST).getHotSearch(ApiClient.params(activity(), "search/hot")),
-                new Action1<ApiResponse<List<Goods_Search_Hot_New>>>() {
+                new Action1<List<Goods_Search_Hot_New>>() {
                     @Override
-                    public void call(ApiResponse<List<Goods_Search_Hot_New>> response) {
-                        if (response.getStatus() != 0) {
-                            return;
-                        }
-                        hotSearchList = response.getData();
+                    public void call(List<Goods_Search_Hot_New> data) {
+                        hotSearchList = data;
                         for (Goods_Search_Hot_New hotSearch : hotSearchList) {
                             if (hotSearch.getAssign() == 1) {
                                 searchWord = hotSearch;
@@ -140,7 +131,7 @@ public class HotSearchCache {
                         }
                         view.getSearchRecommendView().setText(searchWord.getName());
                     }
-                }, logError("loadSearchRecommend"));
+                }, ignoreError);
     }
 
     public void toSearch() {
@@ -153,12 +144,12 @@ public class HotSearchCache {
             return;
         }
         request(ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(activity(), "sign/state")),
-                new Action1<ApiResponse<Map<String, String>>>() {
+                new Action1<Map<String, String>>() {
                     @Override
-                    public void call(ApiResponse<Map<String, String>> response) {
-                        showSignState(response.getStatus() == 0 && "true".equals(response.getData().get("signed")));
+                    public void call(Map<String, String> data) {
+                        showSignState("true".equals(data.get("signed")));
                     }
-                }, logError("loadSignState"));
+                }, ignoreError);
     }
 
     private void showSignState(boolean signed) {
@@ -172,13 +163,12 @@ public class HotSearchCache {
             return;
         }
         request(ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(activity(), "msg/unread")),
-                new Action1<ApiResponse<Map<String, String>>>() {
+                new Action1<Map<String, String>>() {
                     @Override
-                    public void call(ApiResponse<Map<String, String>> response) {
-                        boolean unread = response.getStatus() == 0 && Integer.parseInt(response.getData().get("unread")) > 0;
-                        view.getMsgPointView().setVisibility(unread ? View.VISIBLE : View.GONE);
+                    public void call(Map<String, String> data) {
+                        view.getMsgPointView().setVisibility(Integer.parseInt(data.get("unread")) > 0 ? View.VISIBLE : View.GONE);
                     }
-                }, logError("loadMessagePoint"));
+                }, ignoreError);
     }
 
     public void loadFloatAd() {
@@ -189,14 +179,13 @@ public class HotSearchCache {
             }
         });
         request(ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(activity(), "ad/float")),
-                new Action1<ApiResponse<Map<String, String>>>() {
+                new Action1<Map<String, String>>() {
                     @Override
-                    public void call(ApiResponse<Map<String, String>> response) {
-                        boolean hasAd = response.getStatus() == 0 && response.getData() != null;
+                    public void call(Map<String, String> data) {
                         view.getFloatContent().setImageResource(R.drawable.icon_goods_placeholder);
-                        view.getDragFloatView().setVisibility(hasAd ? View.VISIBLE : View.GONE);
+                        view.getDragFloatView().setVisibility(data != null ? View.VISIBLE : View.GONE);
                     }
-                }, logError("loadFloatAd"));
+                }, ignoreError);
     }
 
     /**
