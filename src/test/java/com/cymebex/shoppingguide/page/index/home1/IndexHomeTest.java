@@ -184,7 +184,8 @@ public class IndexHomeTest extends ServerTestBase {
 
         server.setFloatAd(null, null);
         launch();
-        waitUntil(() -> HotSearchCache.hotSearchList.size() == 3);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.GONE, view(R.id.drag_float_view_index_ad).getVisibility());
     }
 
