@@ -50,6 +50,13 @@ public class ApiClient {
         return RequestSigner.sign(map, context);
     }
 
+    /** 失败时无需处理（ApiClient.request 已记录日志） */
+    public static final Action1<String> IGNORE_ERROR = new Action1<String>() {
+        @Override
+        public void call(String msg) {
+        }
+    };
+
     /**
      * io 线程请求、主线程回调：status 为 0 时交给 onData，否则交给 onError（服务器的提示；网络错误时为 null）
      */

@@ -55,10 +55,6 @@ public class SearchActivity extends Activity {
                     public void call(List<Goods> goods) {
                         adapter.setData(goods);
                     }
-                }, new Action1<String>() {
-                    @Override
-                    public void call(String msg) {
-                    }
-                });
+                }, ApiClient.IGNORE_ERROR);
     }
 }

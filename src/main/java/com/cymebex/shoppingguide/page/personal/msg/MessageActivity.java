@@ -31,10 +31,6 @@ public class MessageActivity extends Activity {
                                 R.layout.item_message, new String[]{"title", "content", "time"},
                                 new int[]{R.id.tv_message_title, R.id.tv_message_content, R.id.tv_message_time}));
                     }
-                }, new Action1<String>() {
-                    @Override
-                    public void call(String msg) {
-                    }
-                });
+                }, ApiClient.IGNORE_ERROR);
     }
 }

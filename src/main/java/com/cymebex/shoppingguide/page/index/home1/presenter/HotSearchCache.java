@@ -50,12 +50,6 @@ public class HotSearchCache {
         subscriptions.add(ApiClient.request(observable, onData, onError));
     }
 
-    private final Action1<String> ignoreError = new Action1<String>() {
-        @Override
-        public void call(String msg) {
-        }
-    };
-
     /**
      * 分类 tab：第 0 页为精选（全部商品），其后每个分类一页
      */
@@ -131,7 +125,7 @@ public class HotSearchCache {
                         }
                         view.getSearchRecommendView().setText(searchWord.getName());
                     }
-                }, ignoreError);
+                }, ApiClient.IGNORE_ERROR);
     }
 
     public void toSearch() {
@@ -149,7 +143,7 @@ public class HotSearchCache {
                     public void call(Map<String, String> data) {
                         showSignState("true".equals(data.get("signed")));
                     }
-                }, ignoreError);
+                }, ApiClient.IGNORE_ERROR);
     }
 
     private void showSignState(boolean signed) {
@@ -168,7 +162,7 @@ public class HotSearchCache {
                     public void call(Map<String, String> data) {
                         view.getMsgPointView().setVisibility(Integer.parseInt(data.get("unread")) > 0 ? View.VISIBLE : View.GONE);
                     }
-                }, ignoreError);
+                }, ApiClient.IGNORE_ERROR);
     }
 
     public void loadFloatAd() {
@@ -185,7 +179,7 @@ public class HotSearchCache {
                         view.getFloatContent().setImageResource(R.drawable.icon_goods_placeholder);
                         view.getDragFloatView().setVisibility(data != null ? View.VISIBLE : View.GONE);
                     }
-                }, ignoreError);
+                }, ApiClient.IGNORE_ERROR);
     }
 
     /**
