@@ -3,7 +3,9 @@ package com.cymebex.shoppingguide;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import android.content.Context;
 
@@ -52,6 +54,11 @@ public abstract class ServerTestBase {
         String token = ApiClient.getApi(ApiClient.HOST).getInfo(ApiClient.params(context, "user/login", "account", account))
                 .toBlocking().first().getData().get("token");
         LoginUtil.setToken(context, token);
+    }
+
+    /** Whether the view is on screen with room to draw in: shown, laid out and not clipped away by its parents. */
+    protected static boolean drawn(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** Runs the main looper until the condition holds (requests finish on Rx's io threads). */

@@ -56,10 +56,13 @@ public class IndexHomeTest extends ServerTestBase {
         assertEquals(page.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private int goodsOnPage(int position) {
-        RecyclerView list = (RecyclerView) ((GoodsListFragment) ((android.support.v4.app.FragmentPagerAdapter)
+    private RecyclerView page(int position) {
+        return (RecyclerView) ((GoodsListFragment) ((android.support.v4.app.FragmentPagerAdapter)
                 pager.getAdapter()).getItem(position)).getView();
-        return list.getAdapter().getItemCount();
+    }
+
+    private int goodsOnPage(int position) {
+        return page(position).getAdapter().getItemCount();
     }
 
     @Test
@@ -70,6 +73,7 @@ public class IndexHomeTest extends ServerTestBase {
         assertEquals("精选", tabs.getTab(0).getText().toString());
         assertEquals("男装", tabs.getTab(2).getText().toString());
         waitUntil(() -> goodsOnPage(0) == 16);
+        waitUntil(() -> page(0).getChildCount() > 0 && drawn(page(0).getChildAt(0)));
         tabs.getTab(2).performClick();
         assertEquals(2, pager.getCurrentItem());
         waitUntil(() -> goodsOnPage(2) == 4);
@@ -84,7 +88,7 @@ public class IndexHomeTest extends ServerTestBase {
         activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
         pager = (HackyViewPager) view(R.id.viewpager);
         final View error = view(R.id.linear_net_error_reload);
-        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        waitUntil(() -> drawn(error));
         assertEquals(null, pager.getAdapter());
         view(R.id.tv_net_error_go_net_setting).performClick();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, nextStarted().getAction());
@@ -102,6 +106,7 @@ public class IndexHomeTest extends ServerTestBase {
         open.performClick();
         assertTrue(IndexHomeNewFragment.categoryOpen);
         MyGridView grid = (MyGridView) view(R.id.index_home_grid_pop_category);
+        waitUntil(() -> drawn(grid));
         assertEquals(5, grid.getAdapter().getCount());
         assertEquals("美妆", grid.getAdapter().getItem(3));
         grid.performItemClick(null, 3, 3);
@@ -178,7 +183,7 @@ public class IndexHomeTest extends ServerTestBase {
     @Test
     public void floatAdShowsWhenTheServerHasOneAndItsCloseHidesIt() throws Exception {
         launch();
-        waitUntil(() -> view(R.id.drag_float_view_index_ad).getVisibility() == View.VISIBLE);
+        waitUntil(() -> drawn(view(R.id.image_float_index_ad)));
         view(R.id.linear_float_close).performClick();
         assertEquals(View.GONE, view(R.id.drag_float_view_index_ad).getVisibility());
 
