@@ -1,10 +1,14 @@
 package com.cymebex.shoppingguide.page.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,6 +48,8 @@ public class SnapUpNewActivityTest extends ServerTestBase {
         waitUntil(() -> SnapUpNewActivity.viewPager.getAdapter() != null);
         assertEquals(3, SnapUpNewActivity.viewPager.getAdapter().getCount());
         assertEquals("限时秒杀", activity.getTabLayout().getTab(1).getText().toString());
+        int strip = ((ColorDrawable) activity.findViewById(R.id.tab).getBackground()).getColor();
+        assertNotEquals(strip & 0xFFFFFF, activity.getTabLayout().getTab(1).getCurrentTextColor() & 0xFFFFFF);
 
         final SnapUpListFragment first = tab(0);
         waitUntil(() -> first.getRecyclerView().getAdapter().getItemCount() == 3);
@@ -51,6 +57,13 @@ public class SnapUpNewActivityTest extends ServerTestBase {
         waitUntil(() -> "3".equals(SnapUpNewActivity.getCurrentNumView().getText().toString()));
         assertEquals("3", SnapUpNewActivity.getTotalNumView().getText().toString());
         assertTrue(shown(SnapUpNewActivity.getFloatButtonLayout()));
+        assertTrue(shown(SnapUpNewActivity.getFloatToTopLayout()) && !shown(SnapUpNewActivity.getFloatNumLayout()));
+        long time = SystemClock.uptimeMillis();
+        first.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        first.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertTrue(shown(SnapUpNewActivity.getFloatNumLayout()) && !shown(SnapUpNewActivity.getFloatToTopLayout()));
+        first.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 100, 100, 0));
+        assertTrue(shown(SnapUpNewActivity.getFloatToTopLayout()) && !shown(SnapUpNewActivity.getFloatNumLayout()));
 
         final SnapUpListFragment empty = tab(2);
         waitUntil(() -> shown(empty.getEmptyLayout()));

@@ -13,7 +13,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * 疯抢 tab 的商品列表，滑动时浮动按钮显示 当前位置/总数，点击回顶
+ * 疯抢 tab 的商品列表，滑动时浮动按钮显示 当前位置/总数，停下时显示顶部，点击回顶
  */
 public class ListPresenterImpl implements ListPresenter {
     private final SnapUpListView view;
@@ -36,7 +36,12 @@ public class ListPresenterImpl implements ListPresenter {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 setPage(view.getLayoutManager().findLastVisibleItemPosition() + 1);
-                showFloatCount();
+                showFloatCount(recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE);
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                showFloatCount(newState != RecyclerView.SCROLL_STATE_IDLE);
             }
         });
         view.getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
@@ -53,9 +58,10 @@ public class ListPresenterImpl implements ListPresenter {
         });
     }
 
-    private void showFloatCount() {
+    private void showFloatCount(boolean scrolling) {
         view.getFloatButtonLayout().setVisibility(adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
-        view.getFloatNumLayout().setVisibility(View.VISIBLE);
+        view.getFloatNumLayout().setVisibility(scrolling ? View.VISIBLE : View.GONE);
+        view.getFloatToTopLayout().setVisibility(scrolling ? View.GONE : View.VISIBLE);
         view.getCurrentNumView().setText(String.valueOf(page));
         view.getTotalNumView().setText(String.valueOf(adapter.getItemCount()));
     }
@@ -76,7 +82,7 @@ public class ListPresenterImpl implements ListPresenter {
                         view.getSwipeLayout().setRefreshing(false);
                         adapter.setData(goods);
                         view.getEmptyLayout().setVisibility(goods.isEmpty() ? View.VISIBLE : View.GONE);
-                        showFloatCount();
+                        showFloatCount(false);
                     }
                 }, new Action1<String>() {
                     @Override
