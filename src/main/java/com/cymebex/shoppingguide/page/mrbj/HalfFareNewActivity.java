@@ -27,31 +27,31 @@ import rx.functions.Action1;
  * 每日半价：每个场次一个 tab，场次商品见 HalfFareNewGoodsListFragment
  */
 public class HalfFareNewActivity extends BaseFgActivity implements HalfFareHostView {
-    private static TextView topTitle, topSubTitle;
-    private static LinearLayout topContainer, topErrorLayout;
-    private static RelativeLayout topEmptyView;
+    private TextView topTitle, topSubTitle;
+    private LinearLayout topContainer, topErrorLayout;
+    private RelativeLayout topEmptyView;
     private HackyViewPager viewPager;
     private CustomTabLayout tabLayout;
     private LinearLayout loadingLayout, errorLayout;
     private RelativeLayout emptyLayout;
 
-    public static TextView getTopTitleView() {
+    public TextView getTopTitleView() {
         return topTitle;
     }
 
-    public static TextView getTopSubTitleView() {
+    public TextView getTopSubTitleView() {
         return topSubTitle;
     }
 
-    public static LinearLayout getTopContainer() {
+    public LinearLayout getTopContainer() {
         return topContainer;
     }
 
-    public static LinearLayout getTopErrorLayout() {
+    public LinearLayout getTopErrorLayout() {
         return topErrorLayout;
     }
 
-    public static RelativeLayout getTopEmptyView() {
+    public RelativeLayout getTopEmptyView() {
         return topEmptyView;
     }
 

@@ -175,27 +175,27 @@ public class HalfFareNewGoodsListFragment extends BaseFragment implements OnRefr
 
     @Override
     public RelativeLayout getTopEmptyView() {
-        return HalfFareNewActivity.getTopEmptyView();
+        return ((HalfFareNewActivity) activity).getTopEmptyView();
     }
 
     @Override
     public LinearLayout getTopErrorLayout() {
-        return HalfFareNewActivity.getTopErrorLayout();
+        return ((HalfFareNewActivity) activity).getTopErrorLayout();
     }
 
     @Override
     public TextView getTopTitleView() {
-        return HalfFareNewActivity.getTopTitleView();
+        return ((HalfFareNewActivity) activity).getTopTitleView();
     }
 
     @Override
     public TextView getTopSubTitleView() {
-        return HalfFareNewActivity.getTopSubTitleView();
+        return ((HalfFareNewActivity) activity).getTopSubTitleView();
     }
 
     @Override
     public LinearLayout getTopContainer() {
-        return HalfFareNewActivity.getTopContainer();
+        return ((HalfFareNewActivity) activity).getTopContainer();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
 
-    SnapUpNewActivity activity = new SnapUpNewActivity();
+    SnapUpNewActivity activity;
 
     private com.cymebex.shoppingguide.page.rank.presenter.ListPresenter presenter;
     private LinearLayoutManager layoutManager;
@@ -81,6 +81,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = (SnapUpNewActivity) context;
     }
 
     @Override

@@ -36,32 +36,32 @@ public class SnapUpNewActivity extends BaseFgActivity implements SnapUpActivityV
     Button btnErrorReload;
     @Bind(R.id.tab)
     FrameLayout tab;
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     private CustomTabLayout tabLayout;
     private ActivityPresenter presenter;
     private String title = "Title";
-    private static TextView floatNumCurrent, floatNumTotal;
-    private static LinearLayout floatNumLayout, floatToTopLayout;
-    private static RelativeLayout floatButtonLayout;
+    private TextView floatNumCurrent, floatNumTotal;
+    private LinearLayout floatNumLayout, floatToTopLayout;
+    private RelativeLayout floatButtonLayout;
 
 
-    public static RelativeLayout getFloatButtonLayout() {
+    public RelativeLayout getFloatButtonLayout() {
         return floatButtonLayout;
     }
 
-    public static LinearLayout getFloatNumLayout() {
+    public LinearLayout getFloatNumLayout() {
         return floatNumLayout;
     }
 
-    public static TextView getCurrentNumView() {
+    public TextView getCurrentNumView() {
         return floatNumCurrent;
     }
 
-    public static TextView getTotalNumView() {
+    public TextView getTotalNumView() {
         return floatNumTotal;
     }
 
-    public static LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
 

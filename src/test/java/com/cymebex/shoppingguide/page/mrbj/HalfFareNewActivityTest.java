@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app1177416.R;
 import com.cymebex.shoppingguide.ServerTestBase;
@@ -35,12 +36,23 @@ public class HalfFareNewActivityTest extends ServerTestBase {
         assertEquals("14:00", activity.getTabLayout().getTab(1).getText().toString());
         final HalfFareNewGoodsListFragment first = round(0);
         waitUntil(() -> first.getRecyclerView().getAdapter().getItemCount() == 4);
-        assertEquals("上午场", HalfFareNewActivity.getTopTitleView().getText().toString());
-        assertEquals("好物半价抢", HalfFareNewActivity.getTopSubTitleView().getText().toString());
+        assertEquals("上午场", activity.getTopTitleView().getText().toString());
+        assertEquals("好物半价抢", activity.getTopSubTitleView().getText().toString());
 
         final HalfFareNewGoodsListFragment empty = round(2);
         waitUntil(() -> shown(empty.getEmptyBase()));
-        assertEquals(View.VISIBLE, HalfFareNewActivity.getTopEmptyView().getVisibility());
+        assertEquals(View.VISIBLE, activity.getTopEmptyView().getVisibility());
+    }
+
+    @Test
+    public void aSecondScreenLeavesTheFirstRoundsTitleOnTheFirstScreen() throws Exception {
+        activity = Robolectric.buildActivity(HalfFareNewActivity.class).setup().get();
+        HalfFareNewActivity first = activity;
+        waitUntil(() -> first.getViewPager().getAdapter() != null);
+        Robolectric.buildActivity(HalfFareNewActivity.class).setup();
+        round(1);
+        final TextView title = (TextView) first.findViewById(R.id.tv_half_fare_top_title);
+        waitUntil(() -> "下午场".equals(title.getText().toString()));
     }
 
     @Test
@@ -57,10 +69,10 @@ public class HalfFareNewActivityTest extends ServerTestBase {
         waitUntil(() -> first.getRecyclerView().getAdapter().getItemCount() == 4);
         breakNetwork();
         first.onRefresh();
-        waitUntil(() -> shown(first.getErrorLayout()) && shown(HalfFareNewActivity.getTopErrorLayout()));
+        waitUntil(() -> shown(first.getErrorLayout()) && shown(activity.getTopErrorLayout()));
         assertEquals(false, first.getSwipeLayout().isRefreshing());
         System.setProperty(ApiClient.API_URL_SETTING, serverUrl);
         first.getReloadButton().performClick();
-        waitUntil(() -> !shown(first.getErrorLayout()) && !shown(HalfFareNewActivity.getTopErrorLayout()));
+        waitUntil(() -> !shown(first.getErrorLayout()) && !shown(activity.getTopErrorLayout()));
     }
 }

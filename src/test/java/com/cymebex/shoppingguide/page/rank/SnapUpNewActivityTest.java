@@ -30,9 +30,9 @@ public class SnapUpNewActivityTest extends ServerTestBase {
     }
 
     private SnapUpListFragment tab(int position) throws Exception {
-        SnapUpNewActivity.viewPager.setCurrentItem(position);
+        activity.viewPager.setCurrentItem(position);
         final SnapUpListFragment fragment = (SnapUpListFragment)
-                ((FragmentPagerAdapter) SnapUpNewActivity.viewPager.getAdapter()).getItem(position);
+                ((FragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(position);
         waitUntil(() -> fragment.getView() != null);
         return fragment;
     }
@@ -45,8 +45,8 @@ public class SnapUpNewActivityTest extends ServerTestBase {
     public void showsTheTitleAndOneTabPerServerTabWithAFloatCounter() throws Exception {
         start();
         assertEquals("疯抢榜", ((TextView) activity.findViewById(R.id.tv_snap_up_new_title)).getText().toString());
-        waitUntil(() -> SnapUpNewActivity.viewPager.getAdapter() != null);
-        assertEquals(3, SnapUpNewActivity.viewPager.getAdapter().getCount());
+        waitUntil(() -> activity.viewPager.getAdapter() != null);
+        assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals("限时秒杀", activity.getTabLayout().getTab(1).getText().toString());
         int strip = ((ColorDrawable) activity.findViewById(R.id.tab).getBackground()).getColor();
         assertNotEquals(strip & 0xFFFFFF, activity.getTabLayout().getTab(1).getCurrentTextColor() & 0xFFFFFF);
@@ -54,22 +54,35 @@ public class SnapUpNewActivityTest extends ServerTestBase {
         final SnapUpListFragment first = tab(0);
         waitUntil(() -> first.getRecyclerView().getAdapter().getItemCount() == 3);
         first.getRecyclerView().scrollToPosition(2);
-        waitUntil(() -> "3".equals(SnapUpNewActivity.getCurrentNumView().getText().toString()));
-        assertEquals("3", SnapUpNewActivity.getTotalNumView().getText().toString());
-        assertTrue(shown(SnapUpNewActivity.getFloatButtonLayout()));
-        assertTrue(shown(SnapUpNewActivity.getFloatToTopLayout()) && !shown(SnapUpNewActivity.getFloatNumLayout()));
+        waitUntil(() -> "3".equals(activity.getCurrentNumView().getText().toString()));
+        assertEquals("3", activity.getTotalNumView().getText().toString());
+        assertTrue(shown(activity.getFloatButtonLayout()));
+        assertTrue(shown(activity.getFloatToTopLayout()) && !shown(activity.getFloatNumLayout()));
         long time = SystemClock.uptimeMillis();
         first.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
         first.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        assertTrue(shown(SnapUpNewActivity.getFloatNumLayout()) && !shown(SnapUpNewActivity.getFloatToTopLayout()));
+        assertTrue(shown(activity.getFloatNumLayout()) && !shown(activity.getFloatToTopLayout()));
         first.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_CANCEL, 100, 100, 0));
-        assertTrue(shown(SnapUpNewActivity.getFloatToTopLayout()) && !shown(SnapUpNewActivity.getFloatNumLayout()));
+        assertTrue(shown(activity.getFloatToTopLayout()) && !shown(activity.getFloatNumLayout()));
 
         final SnapUpListFragment empty = tab(2);
         waitUntil(() -> shown(empty.getEmptyLayout()));
 
         activity.findViewById(R.id.linear_snap_up_back).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondScreenLeavesTheFirstListsCounterOnTheFirstScreen() throws Exception {
+        final SnapUpNewActivity first = start();
+        waitUntil(() -> first.viewPager.getAdapter() != null);
+        final SnapUpListFragment list = tab(0);
+        waitUntil(() -> list.getRecyclerView().getAdapter().getItemCount() == 3);
+        start();
+        long time = SystemClock.uptimeMillis();
+        list.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.getRecyclerView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        assertTrue(shown(first.findViewById(R.id.linear_float_btn_num)));
     }
 
     @Test
@@ -80,7 +93,7 @@ public class SnapUpNewActivityTest extends ServerTestBase {
         waitUntil(() -> shown(activity.getErrorLayout()));
         System.setProperty(ApiClient.API_URL_SETTING, serverUrl);
         activity.getReloadButton().performClick();
-        waitUntil(() -> SnapUpNewActivity.viewPager.getAdapter() != null);
+        waitUntil(() -> activity.viewPager.getAdapter() != null);
 
         final SnapUpListFragment first = tab(0);
         waitUntil(() -> first.getRecyclerView().getAdapter().getItemCount() == 3);
