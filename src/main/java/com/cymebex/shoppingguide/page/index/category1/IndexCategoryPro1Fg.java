@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -50,14 +51,14 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     //左侧栏xml布局
-    static VerticalTabLayout tabLayout;
+    VerticalTabLayout tabLayout;
     //右侧内容xml布局
-    static XVerticalViewPager viewPager;
+    XVerticalViewPager viewPager;
     //当前Activity
-    static FragmentActivity activity;
+    FragmentActivity activity;
 
     //右侧内容adapter
-    static CategoryLevel2PagerAdapter levelTwoAdapter;
+    CategoryLevel2PagerAdapter levelTwoAdapter;
 
     //标题栏搜索关键词
     @Bind(R.id.linear_title_search_bac)
@@ -82,6 +83,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
 
     //热搜数据
     Goods_Search_Hot_New hotSearch;
+    //进行中的类目请求，onDestroyView 时取消
+    private Subscription subscription;
 
 
     @Override
@@ -221,6 +224,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -253,15 +259,15 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
         Map<String, Object> map = new HashMap<>();
         map.put("", RequestSigner.encode("home/agg-class"));
         map.put("type", RequestSigner.encode("0"));
-        ApiClient.getApi("http://mapi.shopguide.example/")
+        subscription = ApiClient.getApi("http://mapi.shopguide.example/")
                 .getCategories(RequestSigner.sign(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro data) {
-                        LogUtil.debug("IndexCategoryProFragment--call---->" + data.getStatus());
                         if (data != null) {
+                            LogUtil.debug("IndexCategoryProFragment--call---->" + data.getStatus());
                             List<ResponseCategoryPro.DataBean> levelOneBeans = data.getData();
                             List<CategoryLevel1> l1 = new ArrayList<>();
                             List<CategoryLevel2Base> l2Temp = new ArrayList<>();
@@ -357,13 +363,13 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
     }
 
 
-    public static void showLevel2Data(List<CategoryLevel2Base> l2) {
+    public void showLevel2Data(List<CategoryLevel2Base> l2) {
         if (levelTwoAdapter != null) {
             levelTwoAdapter.setData(l2);
         }
     }
 
-    public static void showLevel1Tabs(final List<CategoryLevel1> l1) {
+    public void showLevel1Tabs(final List<CategoryLevel1> l1) {
         tabLayout.setTabHeight(DensityUtil.dp2px(45));
         CategoryLevel1TabAdapter levelOneAdapter = new CategoryLevel1TabAdapter(activity, l1);
         tabLayout.setTabAdapter(levelOneAdapter);

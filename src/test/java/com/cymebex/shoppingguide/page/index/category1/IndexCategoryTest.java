@@ -1,6 +1,7 @@
 package com.cymebex.shoppingguide.page.index.category1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.cymebex.shoppingguide.page.search.SearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -55,6 +57,30 @@ public class IndexCategoryTest extends ServerTestBase {
         assertTrue(tabs.getTabAt(3).isChecked());
         tabs.getTabAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aSecondStartLeavesTheFirstCategoryTabsToTheirOwnPager() throws Exception {
+        final VerticalTabLayout first = openCategoryTab();
+        IndexActivity firstActivity = activity;
+        waitUntil(() -> first.getTabCount() == 4);
+        final VerticalTabLayout second = openCategoryTab();
+        waitUntil(() -> second.getTabCount() == 4);
+        first.getTabAt(2).performClick();
+        assertEquals(2, ((XVerticalViewPager) firstActivity.findViewById(R.id.vertical_viewpager_category_level1)).getCurrentItem());
+    }
+
+    @Test
+    public void leavingWhileLoadingDropsTheResponse() throws Exception {
+        openCategoryTab();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().getFragments().get(1)).commitNow();
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+            assertFalse(item.msg, item.msg.contains("HTTP_ERROR"));
+        }
     }
 
     @Test
