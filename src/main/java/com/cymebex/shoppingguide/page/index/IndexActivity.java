@@ -64,7 +64,7 @@ public class IndexActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentTab == 0
-                && IndexHomeNewFragment.handleBackKey(keyCode, event)) {
+                && homeFragment.handleBackKey(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

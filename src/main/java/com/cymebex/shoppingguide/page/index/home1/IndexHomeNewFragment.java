@@ -54,7 +54,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public static boolean isActive = false;
 
     // 返回键：分类弹层显示时先关闭弹层
-    public static boolean handleBackKey(int keyCode, KeyEvent event) {
+    public boolean handleBackKey(int keyCode, KeyEvent event) {
         boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (categoryPopBase.isShown()) {
@@ -67,17 +67,17 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     // 分类选择
-    private static int categoryPopState;
-    private static MyGridView categoryGrid;
-    private static LinearLayout categoryPopBase;
-    private static View categoryPopClose;
-    private static HotSearchCache presenter;
+    private int categoryPopState;
+    private MyGridView categoryGrid;
+    private LinearLayout categoryPopBase;
+    private View categoryPopClose;
+    private HotSearchCache presenter;
 
-    private static Animation categoryAnimation;
+    private Animation categoryAnimation;
 
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
 
-    public static boolean categoryOpen = false;
+    public boolean categoryOpen = false;
 
     private void switchToPage(int position) {
         setCategoryOpen(false);
@@ -126,8 +126,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         presenter.toSearch();
     }
 
-    private static LinearLayout categoryPickRemind;
-    private static ImageView categoryPickPic;
+    private LinearLayout categoryPickRemind;
+    private ImageView categoryPickPic;
 
     private void onSignClick() {
         setCategoryOpen(false);
@@ -167,73 +167,73 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     }
 
-    public static View getAllBacBanner() {
+    public View getAllBacBanner() {
         return allBacBanner;
     }
 
-    public static View getAllBacNor() {
+    public View getAllBacNor() {
         return allBacNor;
     }
 
-    public static View getPickFixationBase1() {
+    public View getPickFixationBase1() {
         return pickFixationBase1;
     }
 
-    public static View getPickFixationBase2() {
+    public View getPickFixationBase2() {
         return pickFixationBase2;
     }
 
-    public static View getIndexLineSnapTop() {
+    public View getIndexLineSnapTop() {
         return indexLineSnapTop;
     }
 
-    public static View getIndexLineSnapBottom() {
+    public View getIndexLineSnapBottom() {
         return indexLineSnapBottom;
     }
 
-    public static View getStrategyBase() {
+    public View getStrategyBase() {
         return strategyBase;
     }
 
-    public static LinearLayout getDragFloatViewAd() {
+    public LinearLayout getDragFloatViewAd() {
         return dragFloatViewAd;
     }
 
-    public static RelativeLayout getFloatBtn() {
+    public RelativeLayout getFloatBtn() {
         return floatBtn;
     }
 
-    public static LinearLayout getFloatBtnNumBase() {
+    public LinearLayout getFloatBtnNumBase() {
         return floatBtnNumBase;
     }
 
-    public static TextView getFloatNumCurrent() {
+    public TextView getFloatNumCurrent() {
         return floatNumCurrent;
     }
 
-    public static TextView getFloatNumTotal() {
+    public TextView getFloatNumTotal() {
         return floatNumTotal;
     }
 
-    public static LinearLayout getFloatBtnToTopBase() {
+    public LinearLayout getFloatBtnToTopBase() {
         return floatBtnToTopBase;
     }
 
-    public static void reloadData() {
+    public void reloadData() {
         presenter.loadCategoryTabs();
     }
 
-    private static LinearLayout pickFixationBase1, pickFixationBase2;
-    private static LinearLayout pickFixationBase3,
+    private LinearLayout pickFixationBase1, pickFixationBase2;
+    private LinearLayout pickFixationBase3,
             pickFixationBase4;
-    private static TextView floatNumCurrent, floatNumTotal;
-    private static LinearLayout floatBtnNumBase, floatBtnToTopBase;
-    private static RelativeLayout floatBtn;
-    private static View indexLineSnapTop,
+    private TextView floatNumCurrent, floatNumTotal;
+    private LinearLayout floatBtnNumBase, floatBtnToTopBase;
+    private RelativeLayout floatBtn;
+    private View indexLineSnapTop,
             indexLineSnapBottom;
-    private static LinearLayout strategyBase;
-    static LinearLayout dragFloatViewAd;
-    private static View allBacBanner, allBacNor,
+    private LinearLayout strategyBase;
+    LinearLayout dragFloatViewAd;
+    private View allBacBanner, allBacNor,
             allBacNor1, allBacNor2;
 
     public static IndexHomeNewFragment newInstance(String tag) {
@@ -315,7 +315,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Bind(R.id.linear_index_home_category_pick_open)
     LinearLayout linear_index_home_category_pick_open;
-    private static void setAllBacAlpha(float alpha) {
+    private void setAllBacAlpha(float alpha) {
         try {
             if (alpha == 1) {
                 allBacNor1.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         }
     }
 
-    private static void setPickFixationAlpha(float alpha) {
+    private void setPickFixationAlpha(float alpha) {
         try {
             if (alpha == 1) {
                 allBacNor2.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         }
     }
 
-    private static void setCategoryOpen(boolean open) {
+    private void setCategoryOpen(boolean open) {
         categoryOpen = open;
         if (open) {
             setPickFixationAlpha(1);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
  */
 public abstract class BaseChildFragment extends Fragment {
 
-    protected static Activity activity;
+    protected Activity activity;
     protected View rootView;
     protected boolean isPrepared;
     protected boolean isFirstLoad = true;

@@ -44,6 +44,10 @@ public class IndexHomeTest extends ServerTestBase {
         waitUntil(() -> pager.getAdapter() != null);
     }
 
+    private IndexHomeNewFragment home() {
+        return (IndexHomeNewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
     private View view(int id) {
         return activity.findViewById(id);
     }
@@ -104,22 +108,32 @@ public class IndexHomeTest extends ServerTestBase {
         launch();
         View open = view(R.id.linear_index_home_category_pick_open);
         open.performClick();
-        assertTrue(IndexHomeNewFragment.categoryOpen);
+        assertTrue(home().categoryOpen);
         MyGridView grid = (MyGridView) view(R.id.index_home_grid_pop_category);
         waitUntil(() -> drawn(grid));
         assertEquals(5, grid.getAdapter().getCount());
         assertEquals("美妆", grid.getAdapter().getItem(3));
         grid.performItemClick(null, 3, 3);
         assertEquals(3, pager.getCurrentItem());
-        assertFalse(IndexHomeNewFragment.categoryOpen);
+        assertFalse(home().categoryOpen);
 
         open.performClick();
         pressBack();
-        assertFalse(IndexHomeNewFragment.categoryOpen);
+        assertFalse(home().categoryOpen);
         assertFalse(activity.isFinishing());
         waitUntil(() -> !view(R.id.index_home_category_pop_base).isShown());
         pressBack();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSecondStartLeavesTheFirstHomesPopupToItsOwnButton() throws Exception {
+        launch();
+        IndexActivity first = activity;
+        launch();
+        first.findViewById(R.id.linear_index_home_category_pick_open).performClick();
+        assertTrue(first.findViewById(R.id.index_home_category_pop_base).isShown());
+        assertFalse(view(R.id.index_home_category_pop_base).isShown());
     }
 
     private void pressBack() {
