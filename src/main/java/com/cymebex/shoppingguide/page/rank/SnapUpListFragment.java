@@ -20,6 +20,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app1177416.R;
+import com.cymebex.shoppingguide.page.rank.presenter.ListPresenter;
+import com.cymebex.shoppingguide.page.rank.presenter.ListPresenterImpl;
 import com.cymebex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.cymebex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.cymebex.shoppingguide.util.intent.IntentUtil;
@@ -47,7 +49,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     SnapUpNewActivity activity;
 
-    private com.cymebex.shoppingguide.page.rank.presenter.ListPresenter presenter;
+    private ListPresenter presenter;
     private LinearLayoutManager layoutManager;
     private PageFromStat pageFromStat;
     private int pageId, pageIndex;
@@ -136,7 +138,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public void createPresenter() {
-        presenter = new com.cymebex.shoppingguide.page.rank.presenter.ListPresenterImpl(this);
+        presenter = new ListPresenterImpl(this);
     }
 
     public void bindErrorListener() {
@@ -150,8 +152,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public TextView getCurrentNumView() {
-        TextView tv = activity.getCurrentNumView();
-        return tv;
+        return activity.getCurrentNumView();
     }
 
     @Override
@@ -235,26 +236,22 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public RelativeLayout getFloatButtonLayout() {
-        RelativeLayout rl = activity.getFloatButtonLayout();
-        return rl;
+        return activity.getFloatButtonLayout();
     }
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        LinearLayout ll = activity.getFloatNumLayout();
-        return ll;
+        return activity.getFloatNumLayout();
     }
 
     @Override
     public TextView getTotalNumView() {
-        TextView tv = activity.getTotalNumView();
-        return tv;
+        return activity.getTotalNumView();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        LinearLayout ll = activity.getFloatToTopLayout();
-        return ll;
+        return activity.getFloatToTopLayout();
     }
 
     @Override
