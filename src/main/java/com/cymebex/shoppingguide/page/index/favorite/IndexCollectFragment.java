@@ -38,7 +38,7 @@ public class IndexCollectFragment extends BaseChildFragment
     TextView tvGoodsListTitle;
     private LinearLayout topBase;
     @Bind(R.id.linear_left_back)
-    LinearLayout linearRightBack;
+    LinearLayout linearLeftBack;
     @Bind(R.id.linear_collect_manage)
     LinearLayout linear_collect_manage;
 
