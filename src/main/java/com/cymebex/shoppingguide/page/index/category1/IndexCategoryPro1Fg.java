@@ -306,7 +306,6 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements View.OnCli
                                     levelTwoBeanBanner.setJump_value(levelOneBean.getJump_value());
                                     levelTwoBeanList.add(levelTwoBeanBanner);
                                 }
-                                List<ResponseCategoryPro.DataBean.SubClassBean> Category = new ArrayList<>();
                                 for (ResponseCategoryPro.DataBean.SubClassBean rcl2 : levelOneBean.getSub_class()) {
                                     CategoryLevel2 l2Item = new CategoryLevel2();
                                     l2Item.setParentPosition(i);
